@@ -222,7 +222,7 @@ public class Main extends JavaPlugin implements Listener{
     /**
      * Any slot other than the off hand falls back to the main hand.
      */
-    private ItemStack getItem(Player player , EquipmentSlot slot){
+    public ItemStack getItem(Player player , EquipmentSlot slot){
         if(slot == EquipmentSlot.HAND)
             return player.getInventory().getItemInMainHand();
         else if(slot == EquipmentSlot.OFF_HAND)

@@ -1,5 +1,7 @@
 package ru.lannoren.watercrazytrader.perk;
 
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
 import ru.lannoren.watercrazytrader.Main;
@@ -25,5 +27,12 @@ public abstract class ItemPerk {
      */
     protected boolean hasPerk(ItemStack item) {
         return plugin.hasItemPerk(item, this);
+    }
+
+    /**
+     * The item in that slot, as the plugin reads it.
+     */
+    protected ItemStack getItem(Player player, EquipmentSlot slot) {
+        return plugin.getItem(player, slot);
     }
 }

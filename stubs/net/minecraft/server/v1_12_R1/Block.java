@@ -1,0 +1,16 @@
+// Stand-in for the Minecraft 1.12.2 server internals (NMS): only what the plugin calls.
+package net.minecraft.server.v1_12_R1;
+
+import org.bukkit.Material;
+
+public class Block {
+    final Material type;
+
+    public Block(Material type) {
+        this.type = type;
+    }
+
+    public IBlockData getBlockData() {
+        return () -> this;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for the Minecraft 1.12.2 server internals (NMS): only what the plugin calls.
+package net.minecraft.server.v1_12_R1;
+
+import org.bukkit.craftbukkit.v1_12_R1.inventory.CraftMetaItem;
+
+/**
+ * A copy of a Bukkit stack; its tag lives in the stack's meta, so it travels with the item.
+ */
+public final class ItemStack {
+    public final org.bukkit.inventory.ItemStack item;
+
+    public ItemStack(org.bukkit.inventory.ItemStack item) {
+        this.item = item.clone();
+    }
+
+    public boolean hasTag() {
+        return getTag() != null;
+    }
+
+    public NBTTagCompound getTag() {
+        return ((CraftMetaItem) item.getItemMeta()).tag;
+    }
+
+    public void setTag(NBTTagCompound tag) {
+        CraftMetaItem meta = (CraftMetaItem) item.getItemMeta();
+        meta.tag = tag;
+        item.setItemMeta(meta);
+    }
+}

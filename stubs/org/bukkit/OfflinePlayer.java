@@ -1,0 +1,10 @@
+// Stand-in for the Bukkit 1.12.2 API: only what the plugin calls.
+package org.bukkit;
+
+import java.util.UUID;
+
+public interface OfflinePlayer {
+    boolean isOnline();
+    String getName();
+    UUID getUniqueId();
+}

@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit 1.12.2 API: only what the plugin calls.
+package org.bukkit.attribute;
+
+public interface AttributeInstance {
+    double getBaseValue();
+    void setBaseValue(double value);
+}

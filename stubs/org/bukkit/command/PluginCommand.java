@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit 1.12.2 API: only what the plugin calls.
+package org.bukkit.command;
+
+public final class PluginCommand extends Command {
+    private CommandExecutor executor;
+
+    public void setExecutor(CommandExecutor executor) {
+        this.executor = executor;
+    }
+
+    public CommandExecutor getExecutor() {
+        return executor;
+    }
+}

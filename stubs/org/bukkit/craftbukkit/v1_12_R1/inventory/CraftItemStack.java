@@ -1,0 +1,14 @@
+// Stand-in for CraftBukkit 1.12.2: only what the plugin calls, and the stand-in server.
+package org.bukkit.craftbukkit.v1_12_R1.inventory;
+
+import org.bukkit.inventory.ItemStack;
+
+public final class CraftItemStack {
+    public static net.minecraft.server.v1_12_R1.ItemStack asNMSCopy(ItemStack item) {
+        return new net.minecraft.server.v1_12_R1.ItemStack(item);
+    }
+
+    public static ItemStack asBukkitCopy(net.minecraft.server.v1_12_R1.ItemStack item) {
+        return item.item.clone();
+    }
+}

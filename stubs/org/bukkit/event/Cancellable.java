@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit 1.12.2 API: only what the plugin calls.
+package org.bukkit.event;
+
+public interface Cancellable {
+    boolean isCancelled();
+    void setCancelled(boolean cancel);
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit 1.12.2 API: only what the plugin calls.
+package org.bukkit.event;
+
+public abstract class Event {
+}

@@ -1,0 +1,25 @@
+// Stand-in for the Bukkit 1.12.2 API: only what the plugin calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Cancellable;
+import org.bukkit.inventory.ItemStack;
+
+public class PlayerSwapHandItemsEvent extends PlayerEvent implements Cancellable {
+    private final ItemStack mainHandItem;
+    private final ItemStack offHandItem;
+
+    public PlayerSwapHandItemsEvent(Player player, ItemStack mainHandItem, ItemStack offHandItem) {
+        super(player);
+        this.mainHandItem = mainHandItem;
+        this.offHandItem = offHandItem;
+    }
+
+    public ItemStack getMainHandItem() {
+        return mainHandItem;
+    }
+
+    public ItemStack getOffHandItem() {
+        return offHandItem;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Bukkit 1.12.2 API: only what the plugin calls.
+package org.bukkit.inventory;
+
+public interface EntityEquipment {
+    ItemStack getItemInOffHand();
+    void setItemInMainHand(ItemStack item);
+    void setItemInOffHand(ItemStack item);
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Bukkit 1.12.2 API: only what the plugin calls.
+package org.bukkit.inventory;
+
+public enum EquipmentSlot {
+    HAND, OFF_HAND
+}

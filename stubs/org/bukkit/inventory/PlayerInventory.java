@@ -1,0 +1,7 @@
+// Stand-in for the Bukkit 1.12.2 API: only what the plugin calls.
+package org.bukkit.inventory;
+
+public interface PlayerInventory extends Inventory {
+    ItemStack getItemInMainHand();
+    ItemStack getItemInOffHand();
+}

@@ -1,0 +1,14 @@
+// Stand-in for the Bukkit 1.12.2 API: only what the plugin calls.
+package org.bukkit.plugin;
+
+public class RegisteredServiceProvider<T> {
+    private final T provider;
+
+    public RegisteredServiceProvider(T provider) {
+        this.provider = provider;
+    }
+
+    public T getProvider() {
+        return provider;
+    }
+}
