@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit 1.12.2 API: only what the plugin calls.
+// Stand-in for the Bukkit 1.12.2 API.
 package org.bukkit.entity;
 
 import net.md_5.bungee.api.ChatMessageType;

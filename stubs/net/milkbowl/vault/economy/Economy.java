@@ -1,4 +1,4 @@
-// Stand-in for the Vault API: only what the plugin calls.
+// Stand-in for the Vault API.
 package net.milkbowl.vault.economy;
 
 import org.bukkit.OfflinePlayer;

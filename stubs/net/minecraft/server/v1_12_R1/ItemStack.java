@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft 1.12.2 server internals (NMS): only what the plugin calls.
+// Stand-in for Minecraft 1.12.2 (NMS).
 package net.minecraft.server.v1_12_R1;
 
 import org.bukkit.craftbukkit.v1_12_R1.inventory.CraftMetaItem;

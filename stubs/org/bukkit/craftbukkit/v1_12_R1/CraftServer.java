@@ -1,4 +1,4 @@
-// Stand-in for CraftBukkit 1.12.2: part of the stand-in server.
+// Stand-in server: CraftBukkit 1.12.2.
 package org.bukkit.craftbukkit.v1_12_R1;
 
 import com.sk89q.worldguard.bukkit.WorldGuardPlugin;

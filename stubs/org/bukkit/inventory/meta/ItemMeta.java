@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit 1.12.2 API: only what the plugin calls.
+// Stand-in for the Bukkit 1.12.2 API.
 package org.bukkit.inventory.meta;
 
 import java.util.List;

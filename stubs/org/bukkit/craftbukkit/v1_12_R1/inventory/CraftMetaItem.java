@@ -1,4 +1,4 @@
-// Stand-in for CraftBukkit 1.12.2: only what the plugin calls, and the stand-in server.
+// Stand-in for CraftBukkit 1.12.2.
 package org.bukkit.craftbukkit.v1_12_R1.inventory;
 
 import java.util.ArrayList;
