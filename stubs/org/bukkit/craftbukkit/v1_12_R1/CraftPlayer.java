@@ -2,25 +2,17 @@
 package org.bukkit.craftbukkit.v1_12_R1;
 
 import java.nio.charset.StandardCharsets;
-import java.util.Set;
-import java.util.UUID;
+import java.util.*;
 
-import net.md_5.bungee.api.ChatColor;
-import net.md_5.bungee.api.ChatMessageType;
-import net.md_5.bungee.api.chat.BaseComponent;
+import net.md_5.bungee.api.*;
+import net.md_5.bungee.api.chat.*;
 
-import org.bukkit.Location;
-import org.bukkit.Material;
-import org.bukkit.attribute.Attribute;
-import org.bukkit.attribute.AttributeInstance;
-import org.bukkit.block.Block;
-import org.bukkit.entity.HumanEntity;
-import org.bukkit.entity.Player;
-import org.bukkit.event.inventory.InventoryCloseEvent;
-import org.bukkit.event.inventory.InventoryType;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryView;
-import org.bukkit.inventory.ItemStack;
+import org.bukkit.*;
+import org.bukkit.attribute.*;
+import org.bukkit.block.*;
+import org.bukkit.entity.*;
+import org.bukkit.event.inventory.*;
+import org.bukkit.inventory.*;
 
 /**
  * A player of the stand-in server: what the game would show is printed to its console.
