@@ -134,8 +134,11 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Bukk
                     ItemStack food = player.inventory.getItemInMainHand();
                     PlayerItemConsumeEvent eat = new PlayerItemConsumeEvent(player, food);
                     callEvent(eat);
-                    if (!eat.isCancelled() && food != null)
-                        player.inventory.setItemInMainHand(food.getAmount() > 1 ? new ItemStack(food.getType(), food.getAmount() - 1, food.getDurability()) : null);
+                    if (!eat.isCancelled() && food != null) {
+                        food.setAmount(food.getAmount() - 1);
+                        if (food.getAmount() == 0)
+                            player.inventory.setItemInMainHand(null);
+                    }
                     break;
                 case "close":
                     player.closeInventory();
