@@ -37,6 +37,7 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Bukk
     private final List<Entry<Listener, Method>> handlers = new ArrayList<>();
     private final List<Task> tasks = new ArrayList<>();
     private final Map<Class<?>, Object> services = new HashMap<>();
+    private final MemoryEconomy economy = new MemoryEconomy();
     private final CommandSender console;
     private JavaPlugin plugin;
     private WorldGuardPlugin worldGuard;
@@ -45,7 +46,7 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Bukk
     public CraftServer(File root, PrintStream out) {
         this.root = root;
         this.out = out;
-        services.put(Economy.class, new MemoryEconomy());
+        services.put(Economy.class, economy);
         console = new CommandSender() {
             @Override
             public void sendMessage(String message) {
@@ -103,7 +104,7 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Bukk
                 case "join":
                     player = new CraftPlayer(this, a[1], new Location(world("world"), 0, 64, 0));
                     players.put(a[1], player);
-                    getRegistration(Economy.class).getProvider().depositPlayer(player, a.length > 2 ? Double.parseDouble(a[2]) : 0);
+                    economy.depositPlayer(player, a.length > 2 ? Double.parseDouble(a[2]) : 0);
                     break;
                 case "cmd":
                     command(a[1].equals("console") ? console : player, a[2], Arrays.copyOfRange(a, 3, a.length));
@@ -206,7 +207,7 @@ public class CraftServer implements Server, PluginManager, ServicesManager, Bukk
         String name = player.getName() + ": ";
         Location at = player.location;
         out.println(name + "held " + player.inventory.held + ", exp " + player.exp + ", max health " + player.maxHealth + ", balance "
-                + getRegistration(Economy.class).getProvider().getBalance(player) + ", at " + player.getWorld().name + " " + at.getX() + " " + at.getY() + " " + at.getZ());
+                + economy.getBalance(player) + ", at " + player.getWorld().name + " " + at.getX() + " " + at.getY() + " " + at.getZ());
         for (int i = 0; i < player.inventory.items.length; i++)
             if (player.inventory.items[i] != null)
                 out.println(name + (i == 40 ? "off hand" : "slot " + i) + " = " + describe(player.inventory.items[i]));
