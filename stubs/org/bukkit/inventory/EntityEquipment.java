@@ -2,6 +2,7 @@
 package org.bukkit.inventory;
 
 public interface EntityEquipment {
+    ItemStack getItemInMainHand();
     ItemStack getItemInOffHand();
     void setItemInMainHand(ItemStack item);
     void setItemInOffHand(ItemStack item);

@@ -49,6 +49,10 @@ public class ItemStack implements Cloneable {
         return true;
     }
 
+    public boolean isSimilar(ItemStack other) {
+        return type == other.type && durability == other.durability && meta.toString().equals(other.meta.toString());
+    }
+
     @Override
     public ItemStack clone() {
         ItemStack copy = new ItemStack(type, amount, durability);

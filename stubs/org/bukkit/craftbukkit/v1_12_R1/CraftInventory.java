@@ -63,13 +63,25 @@ public class CraftInventory implements PlayerInventory, EntityEquipment {
     public HashMap<Integer, ItemStack> addItem(ItemStack... add) {
         HashMap<Integer, ItemStack> left = new HashMap<>();
         for (int i = 0; i < add.length; i++) {
-            int slot = firstEmpty();
+            int slot = first(add[i]);
             if (slot < 0)
                 left.put(i, add[i]);
+            else if (items[slot] != null)
+                items[slot].setAmount(items[slot].getAmount() + add[i].getAmount());
             else
                 setItem(slot, add[i]);
         }
         return left;
+    }
+
+    /**
+     * The first storage slot whose similar stack has room for the item, else the first empty one.
+     */
+    private int first(ItemStack item) {
+        for (int i = 0; i < (type == InventoryType.PLAYER ? 36 : items.length); i++)
+            if (items[i] != null && items[i].isSimilar(item) && items[i].getAmount() + item.getAmount() <= item.getType().getMaxStackSize())
+                return i;
+        return firstEmpty();
     }
 
     @Override

@@ -21,6 +21,8 @@ public class CraftPlayer implements Player {
     private final CraftServer server;
     private final String name;
     final CraftInventory inventory = new CraftInventory(this, InventoryType.PLAYER, 41, "Inventory");
+    // The own inventory view's top: its crafting grid, given no slots here.
+    private final CraftInventory crafting = new CraftInventory(this, InventoryType.CRAFTING, 0, "Crafting");
     Location location;
     CraftInventory open;
     ItemStack cursor;
@@ -74,7 +76,7 @@ public class CraftPlayer implements Player {
         return new InventoryView() {
             @Override
             public Inventory getTopInventory() {
-                return open == null ? inventory : open;
+                return open == null ? crafting : open;
             }
 
             @Override

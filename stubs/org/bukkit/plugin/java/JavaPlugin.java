@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.logging.Logger;
 
 import org.bukkit.command.PluginCommand;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -45,6 +46,10 @@ public abstract class JavaPlugin implements Plugin {
     @Override
     public String getName() {
         return name;
+    }
+
+    public Logger getLogger() {
+        return Logger.getLogger(name);
     }
 
     public FileConfiguration getConfig() {

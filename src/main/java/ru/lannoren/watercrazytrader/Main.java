@@ -4,6 +4,7 @@ import com.google.common.base.Preconditions;
 import com.google.common.collect.Maps;
 
 import java.util.HashMap;
+import java.util.logging.Level;
 
 import javax.annotation.Nonnull;
 
@@ -98,7 +99,7 @@ public class Main extends JavaPlugin implements Listener{
     @EventHandler
     public void onInventoryClose(InventoryCloseEvent event){
         // Only closing the player's own inventory re-applies the off-hand Heldable perk.
-        if(event.getInventory().getType() == InventoryType.PLAYER)
+        if(event.getInventory().getType() == InventoryType.CRAFTING)
             if(event.getPlayer() instanceof Player){
                 ItemStack off = event.getPlayer().getEquipment().getItemInOffHand();
                 if(off != null){
@@ -164,11 +165,12 @@ public class Main extends JavaPlugin implements Listener{
             if (e.getClickedInventory() !=null) {
 
                 if (e.getClickedInventory().getHolder() instanceof GuiHolder) {
-                    // Exceptions from a slot's click action are swallowed, so a failing action
-                    // neither breaks event handling nor lets the click through uncancelled.
+                    // Exceptions from a slot's click action are logged, not thrown, so a failing
+                    // action neither breaks event handling nor lets the click through uncancelled.
                     try {
                         ((GuiHolder) e.getClickedInventory().getHolder()).click(e.getSlot());
-                    } catch (Exception ignored) {
+                    } catch (Exception ex) {
+                        getLogger().log(Level.SEVERE, "Shop slot action failed for " + player.getName(), ex);
                     }
                 }
             }

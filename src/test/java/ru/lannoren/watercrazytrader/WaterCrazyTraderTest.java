@@ -76,7 +76,7 @@ class WaterCrazyTraderTest {
         String out = run(null, "join Alice 30", SHOP, "click Alice 21", "show Alice");
         assertTrue(out.contains("[Alice] You need 70.0 more.") && out.contains("balance 30.0") && !out.contains("Alice: slot 0"));
         String[] full = new String[40];
-        Arrays.fill(full, "give Alice STONE");
+        Arrays.fill(full, "give Alice STONE 64");
         full[0] = "join Alice 500";
         full[37] = SHOP;
         full[38] = "click Alice 21";
@@ -103,23 +103,25 @@ class WaterCrazyTraderTest {
 
     @Test
     void godPickaxeLeavesWhatItMayNotBreak() throws Exception {
-        String out = run(config -> config.replace("dropAllBlocks: true", "dropAllBlocks: false"), "join Alice 500", SHOP, "click Alice 21", "tick", "use Alice",
-                "look Alice 1 64 2 DIRT", "use Alice", "look Alice 1 64 2 BEDROCK", "use Alice", "look Alice 1 64 3 STONE", "protect 1 64 3", "use Alice",
-                "look Alice 1 64 9 STONE", "use Alice", "tick", "show Alice", "look Alice 1 64 2 STONE", "use Alice", "tick", "show Alice");
-        assertEquals(Arrays.asList("[Alice] This pickaxe cannot break that block.", "[Alice] This pickaxe cannot break that block.", "Alice: slot 0 = DIAMOND_PICKAXE x1 \"God pickaxe\" [Breaks the block you look at] {water_crazy_trader_perk=godpickaxe}",
-                "dropped STONE x1 at 1.5 64.5 2.5", "block 1 64 2 is now AIR"), matching(out, "(\\[Alice\\] This|Alice: slot|dropped|block .* AIR).*"));
+        String out = run(config -> config.replace("dropAllBlocks: true", "dropAllBlocks: false"), "join Alice 500", SHOP, "click Alice 21", "tick", SHOP, "click Alice 21", "tick",
+                "use Alice", "look Alice 1 64 2 BEDROCK", "use Alice", "look Alice 1 64 3 STONE", "protect 1 64 3", "use Alice", "look Alice 1 64 9 STONE", "use Alice", "tick",
+                "show Alice", "look Alice 1 64 2 STONE", "use Alice", "tick", "hold Alice 1", "look Alice 1 64 2 DIRT", "use Alice", "tick", "show Alice");
+        String pickaxe = " = DIAMOND_PICKAXE x1 \"God pickaxe\" [Breaks the block you look at] {water_crazy_trader_perk=godpickaxe}";
+        assertEquals(Arrays.asList("[Alice] This pickaxe cannot break that block.", "Alice: slot 0" + pickaxe, "Alice: slot 1" + pickaxe, "dropped STONE x1 at 1.5 64.5 2.5",
+                "block 1 64 2 is now AIR", "dropped DIRT x1 at 1.5 64.5 2.5", "block 1 64 2 is now AIR"), matching(out, "(\\[Alice\\] This|Alice: slot|dropped|block .* AIR).*"));
     }
 
     @Test
-    void spectatorListsNearbyPlayersOfTheWorld() throws Exception {
-        String out = run(null, "join Alice 500", "join Bob", "join Carol", "join Dave", SHOP, "click Alice 24", "tick", "tp Carol 0 64 501", "tp Dave 0 64 0 nether",
-                "tp Bob 3 64 4", "use Alice", "show Alice", "tp Bob 0 64 501", SHOP, "click Alice 24", "tick", "use Alice");
-        assertTrue(out.contains("[Alice] Players near (1): Bob (5.0)\nAlice: held 0") && out.contains("[Alice] Nobody is near."));
+    void spectatorListsNearbyPlayersOfTheWorldUsingOneItemOfTheStack() throws Exception {
+        String out = run(null, "join Alice 500", "join Bob", "join Carol", "join Dave", SHOP, "click Alice 24", "tick", SHOP, "click Alice 24", "tick", "tp Carol 0 64 501",
+                "tp Dave 0 64 0 nether", "tp Bob 3 64 4", "use Alice", "show Alice", "tp Bob 0 64 501", "use Alice", "show Alice");
+        String held = "Alice: held 0, exp 0, max health 20.0, balance 300.0, at world 0.0 64.0 0.0\n";
+        assertTrue(out.contains("[Alice] Players near (1): Bob (5.0)\n" + held + "Alice: slot 0 = EYE_OF_ENDER x1 ") && out.endsWith("[Alice] Nobody is near.\n" + held));
     }
 
     @Test
     void healthRaisesMaxHealthEachTimeEaten() throws Exception {
-        String out = run(null, "join Alice 500", SHOP, "click Alice 22", "tick", SHOP, "click Alice 22", "tick", "eat Alice", "hold Alice 1", "eat Alice", "show Alice");
+        String out = run(null, "join Alice 500", SHOP, "click Alice 22", "tick", SHOP, "click Alice 22", "tick", "eat Alice", "eat Alice", "show Alice");
         assertTrue(out.contains("max health 24.0") && !out.contains("Alice: slot"));
     }
 

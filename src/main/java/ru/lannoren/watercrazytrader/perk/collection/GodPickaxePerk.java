@@ -80,6 +80,6 @@ public class GodPickaxePerk extends ItemPerk implements Usable {
     private boolean canBreakNaturally(ItemStack item, Block block) {
         net.minecraft.server.v1_12_R1.Block nmsBlock = CraftMagicNumbers.getBlock(block);
         Item nmsItem = CraftMagicNumbers.getItem(item.getType());
-        return nmsItem.canDestroySpecialBlock(nmsBlock.getBlockData());
+        return nmsBlock.getBlockData().getMaterial().isAlwaysDestroyable() || nmsItem.canDestroySpecialBlock(nmsBlock.getBlockData());
     }
 }

@@ -2,6 +2,7 @@ package ru.lannoren.watercrazytrader.perk.data;
 
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.EquipmentSlot;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * An interface of an item that can be used by player.
@@ -20,11 +21,16 @@ public interface Usable {
      * @param equipSlot A slot "where" player uses an item (main hand or off hand).
      */
     default void takeItem(Player player, EquipmentSlot equipSlot) {
-        // Only HAND and OFF_HAND clear a slot; any other slot leaves the equipment untouched.
-        // Setting null empties the whole stack in that hand, not just one item.
+        // Only HAND and OFF_HAND change a slot; any other slot leaves the equipment untouched.
+        // One item of the stack in that hand is taken; the last one empties the hand.
+        ItemStack item = equipSlot == EquipmentSlot.OFF_HAND ? player.getEquipment().getItemInOffHand() : player.getEquipment().getItemInMainHand();
+        if (item != null && item.getAmount() > 1)
+            item.setAmount(item.getAmount() - 1);
+        else
+            item = null;
         if (equipSlot == EquipmentSlot.HAND)
-            player.getEquipment().setItemInMainHand(null);
+            player.getEquipment().setItemInMainHand(item);
         else if (equipSlot == EquipmentSlot.OFF_HAND)
-            player.getEquipment().setItemInOffHand(null);
+            player.getEquipment().setItemInOffHand(item);
     }
 }
