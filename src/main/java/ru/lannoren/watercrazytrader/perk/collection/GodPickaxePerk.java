@@ -40,7 +40,7 @@ public class GodPickaxePerk extends ItemPerk implements Usable {
             if (canBreak(player, target)) {
                 if (dropAllBlocks) {
                     // The 0.5 offsets spawn the drop at the block's centre, not its corner.
-                    target.getWorld().dropItem(target.getLocation().clone().add(0.5, 0.5, 0.5), new ItemStack(target.getType(), 1, (short)target.getData()));
+                    target.getWorld().dropItem(target.getLocation().clone().add(0.5, 0.5, 0.5), new ItemStack(target.getType(), 1, target.getData()));
                     // The block is cleared one tick later on the main thread, not during this
                     // call.
                     Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> target.setType(Material.AIR), 1L);
@@ -51,12 +51,12 @@ public class GodPickaxePerk extends ItemPerk implements Usable {
                     if (item != null) {
                         Material m = target.getType();
                         // Type and data are read before the delayed task sets the block to air.
-                        short data = (short)target.getData();
+                        short data = target.getData();
                         // If the tool can't mine the block, the item is not consumed and the
                         // player gets the cantBreak message.
                         if (canBreakNaturally(item, target)) {
                             takeItem(player, equipSlot);
-                            target.getWorld().dropItem(target.getLocation().clone().add(0.5, 0.5, 0.5), new ItemStack(m, 1, (short) data));
+                            target.getWorld().dropItem(target.getLocation().clone().add(0.5, 0.5, 0.5), new ItemStack(m, 1, data));
                             Bukkit.getScheduler().scheduleSyncDelayedTask(plugin, () -> target.setType(Material.AIR), 1L);
                         } else {
                             player.sendMessage(ChatColor.translateAlternateColorCodes('&', plugin.getConfig().getString("messages.cantBreak")));
