@@ -37,8 +37,8 @@ public class GuiHolder implements InventoryHolder {
      * Replaces the map by reference rather than copying it, so GuiBuilder and the holder share one
      * map.
      */
-    public void setClicks(HashMap<Integer, ClickHolder> clics) {
-        clicks = clics;
+    public void setClicks(HashMap<Integer, ClickHolder> clicks) {
+        this.clicks = clicks;
     }
 
     /**
