@@ -13,8 +13,7 @@ import ru.lannoren.watercrazytrader.nbt.NBTEditor;
 public class NBTEditor_1_12_R1 implements NBTEditor {
     @Override
     public ItemStack setTag(ItemStack item, String key, Object value) {
-        ItemStack clone = item.clone();
-        net.minecraft.server.v1_12_R1.ItemStack nmsItem = CraftItemStack.asNMSCopy(clone);
+        net.minecraft.server.v1_12_R1.ItemStack nmsItem = CraftItemStack.asNMSCopy(item.clone());
         // A tagless item gets an empty compound, so reads and writes need no null checks.
         NBTTagCompound compound = nmsItem.hasTag() ? nmsItem.getTag() : new NBTTagCompound();
 
@@ -30,8 +29,7 @@ public class NBTEditor_1_12_R1 implements NBTEditor {
 
     @Override
     public boolean hasTag(ItemStack item, String key) {
-        ItemStack clone = item.clone();
-        net.minecraft.server.v1_12_R1.ItemStack nmsItem = CraftItemStack.asNMSCopy(clone);
+        net.minecraft.server.v1_12_R1.ItemStack nmsItem = CraftItemStack.asNMSCopy(item.clone());
         NBTTagCompound compound = nmsItem.hasTag() ? nmsItem.getTag() : new NBTTagCompound();
 
         return compound.hasKey(key);
@@ -39,8 +37,7 @@ public class NBTEditor_1_12_R1 implements NBTEditor {
 
     @Override
     public Object getValue(ItemStack item, String key) {
-        ItemStack clone = item.clone();
-        net.minecraft.server.v1_12_R1.ItemStack nmsItem = CraftItemStack.asNMSCopy(clone);
+        net.minecraft.server.v1_12_R1.ItemStack nmsItem = CraftItemStack.asNMSCopy(item.clone());
         NBTTagCompound compound = nmsItem.hasTag() ? nmsItem.getTag() : new NBTTagCompound();
 
         // Always returns a String; a missing key reads as whatever getString gives for absent
